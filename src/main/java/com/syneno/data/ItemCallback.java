@@ -1,0 +1,8 @@
+package com.syneno.data;
+
+/**
+ * Declares no members; it adds nothing beyond what Object provides.
+ */
+public class ItemCallback {
+
+}
