@@ -238,7 +238,7 @@ public class TextItem implements EditItem {
         if (width > maxWidth) {
             width = maxWidth;
         }
-        layout = new StaticLayout(text, textPaint, (int) width, Layout.Alignment.ALIGN_CENTER, 1, 0, false);
+        layout = new StaticLayout(text, textPaint, (int) (width + 1), Layout.Alignment.ALIGN_CENTER, 1, 0, false);
         float height = layout.getHeight();
         float centerX = bounds.centerX();
         float centerY = bounds.centerY();
@@ -274,7 +274,7 @@ public class TextItem implements EditItem {
      * bitmap keeps the unscaled size.
      */
     private void drawBackground() {
-        int w = (int) StaticLayout.getDesiredWidth(text, bodyPaint);
+        int w = (int) (StaticLayout.getDesiredWidth(text, bodyPaint) + 1);
         if (w > maxWidth) {
             w = (int) maxWidth;
         }

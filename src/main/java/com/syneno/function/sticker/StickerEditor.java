@@ -42,4 +42,22 @@ public interface StickerEditor {
     void setShowSrc(boolean show);
 
     void setStickerEditSettingListener(StickerEditSettingListener listener);
+
+    void discardChanges();
+
+    void applyChanges();
+
+    void undoAdjust();
+
+    void undoPaint();
+
+    void clearAdjust();
+
+    void clearPaint();
+
+    void setSaturation(float saturation);
+
+    void setStickerAlpha(float alpha);
+
+    void commitAdjustStep();
 }

@@ -9,6 +9,8 @@ import android.graphics.RectF;
 import com.android.absbase.Act;
 import com.syneno.R;
 import com.syneno.bean.EmojiBean;
+import com.syneno.bean.HandleConfig;
+import com.syneno.function.base.BitmapCache;
 import com.syneno.function.collage.CollageShape.LineSegment;
 import com.syneno.function.collage.GeometryUtils;
 import com.syneno.function.edit.EditItem;
@@ -18,7 +20,7 @@ import com.syneno.function.sticker.emoji.EmojiRenderer;
  * A sticker drawn from an EmojiBean. bounds is kept axis-aligned and unrotated, and rotation is
  * applied about its center by the matrices below.
  */
-public class StickerItem implements EditItem {
+public class StickerItem extends HandleConfig implements EditItem {
 
     /**
      * Read from resources when the class is loaded, so Act.getContext() must already return a
@@ -54,6 +56,26 @@ public class StickerItem implements EditItem {
     private float maxSize;
     private Matrix rotateMatrix;
     private boolean flipped;
+
+    /**
+     * A square sticker three times MIN_SIZE wide, centred on the point.
+     */
+    public StickerItem(EmojiBean emojiBean, float centerX, float centerY) {
+        this.emojiBean = emojiBean;
+        float half = MIN_SIZE * 1.5f;
+        bounds = new RectF(centerX - half, centerY - half, centerX + half, centerY + half);
+        textBounds = new RectF(bounds);
+        topLeftHandle = new RectF();
+        bottomRightHandle = new RectF();
+        topRightHandle = new RectF();
+        bottomLeftHandle = new RectF();
+        rotateHandle = new RectF();
+        deleteHandle = new RectF();
+        hitArea = new RectF();
+        rotateMatrix = new Matrix();
+        maxSize = BitmapCache.MAX_SIZE;
+        updateHandles();
+    }
 
     @Override
     public boolean isVisible() {
@@ -169,11 +191,11 @@ public class StickerItem implements EditItem {
         // When the top edge is horizontal the whole distance goes to x. With bounds 0..100 wide,
         // no rotation and distance 10, the left corners move to x=10 and the width becomes 90.
         if (topSegment.isHorizontal()) {
-            translateXStep = distance;
+            translateXStep = distance * Math.signum(ptsTopRight[0] - ptsTopLeft[0]);
             translateYStep = 0;
         } else if (topSegment.isVertical()) {
             translateXStep = 0;
-            translateYStep = distance;
+            translateYStep = distance * Math.signum(ptsTopRight[1] - ptsTopLeft[1]);
         } else {
             // The quadrant comes from the top-right to top-left vector in screen coordinates, with
             // y not negated. setMaxSize uses the reverse vector.
@@ -290,11 +312,11 @@ public class StickerItem implements EditItem {
         double textItemSlopeDegress;
 
         if (topSegment.isHorizontal()) {
-            translateXStep = distance;
+            translateXStep = distance * Math.signum(ptsTopRight[0] - ptsTopLeft[0]);
             translateYStep = 0;
         } else if (topSegment.isVertical()) {
             translateXStep = 0;
-            translateYStep = distance;
+            translateYStep = distance * Math.signum(ptsTopRight[1] - ptsTopLeft[1]);
         } else {
             // Same approach as setMinSize, but for the right corners. The quadrant vector here
             // runs from top-left to top-right.
@@ -408,11 +430,11 @@ public class StickerItem implements EditItem {
         // When the left edge is vertical, the distance goes entirely to y. At no rotation, a
         // distance of 10 moves the top corners down 10 and makes the rect 10 shorter.
         if (leftSegment.isHorizontal()) {
-            translateXStep = distance;
+            translateXStep = distance * Math.signum(ptsBottomLeft[0] - ptsTopLeft[0]);
             translateYStep = 0;
         } else if (leftSegment.isVertical()) {
             translateXStep = 0;
-            translateYStep = distance;
+            translateYStep = distance * Math.signum(ptsBottomLeft[1] - ptsTopLeft[1]);
         } else {
             perpendicularLineSlopeDegress = GeometryUtils.getLineAngle(
                     leftSegment, GeometryUtils.getQuadrant(ptsTopLeft[0] - ptsBottomLeft[0], ptsTopLeft[1] - ptsBottomLeft[1]));
@@ -521,11 +543,11 @@ public class StickerItem implements EditItem {
         // When the segment is vertical at no rotation, a distance of 10 moves the bottom corners
         // down 10 and makes the rect 10 taller.
         if (leftSegment.isHorizontal()) {
-            translateXStep = distance;
+            translateXStep = distance * Math.signum(ptsBottomLeft[0] - ptsTopLeft[0]);
             translateYStep = 0;
         } else if (leftSegment.isVertical()) {
             translateXStep = 0;
-            translateYStep = distance;
+            translateYStep = distance * Math.signum(ptsBottomLeft[1] - ptsTopLeft[1]);
         } else {
             perpendicularLineSlopeDegress = GeometryUtils.getLineAngle(
                     leftSegment, GeometryUtils.getQuadrant(ptsBottomLeft[0] - ptsTopLeft[0], ptsBottomLeft[1] - ptsTopLeft[1]));

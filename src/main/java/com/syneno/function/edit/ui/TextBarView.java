@@ -303,6 +303,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
         }
 
         colorAdapter.setSelectedPosition(0);
+        currentColor = colorAdapter.getData().get(0);
         findViewById(R.id.graffito_popup_brushes_colors).setScrollX(0);
         fontList.setSelectionNoAni(0);
         fontAdapter.setSelected(0, null);
@@ -317,6 +318,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
         // An out-of-range index leaves the current color selection as it is.
         if (colorIndex >= 0 && colorIndex < colorAdapter.getData().size()) {
             colorAdapter.setSelectedPosition(colorIndex);
+            currentColor = colorAdapter.getData().get(colorIndex);
         }
 
         // An empty name leaves the font selection unchanged. A name with no match falls back to

@@ -77,6 +77,7 @@ public class GalleryCellItem extends RelativeLayout {
     public void bind(final Object data, boolean showCount) {
         this.data = data;
         if (this.data instanceof ThumbnailBean) {
+            findViewById(R.id.item_container).setVisibility(VISIBLE);
             adContainer.setVisibility(INVISIBLE);
             ThumbnailBean bean = (ThumbnailBean) this.data;
             if (MediaUtils.hasSignIcon(bean.getMediaType())) {
@@ -137,6 +138,8 @@ public class GalleryCellItem extends RelativeLayout {
                 if (nativeView == null) {
                     //获取广告view对象
                     nativeView = ad.createAdView(R.layout.ad_gallery_icon_view);
+                } else if (nativeView.getParent() != null) {
+                    ((ViewGroup) nativeView.getParent()).removeView(nativeView);
                 }
                 adContainer.addView(nativeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {

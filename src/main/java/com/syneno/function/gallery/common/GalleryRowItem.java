@@ -96,10 +96,10 @@ public class GalleryRowItem extends LinearLayout implements GalleryCellItem.OnCe
         }
 
         int size = cellBeans.size();
-        // Cells are created only while the row has no children, one per bean of that call. Later
-        // binds reuse them, so the child count is fixed by the first bind.
-        if (getChildCount() == 0) {
-            for (int i = 0; i < size; i++) {
+        // Cells are created while the row has fewer children than this call's beans. Later binds
+        // reuse them, so the child count only grows.
+        if (getChildCount() < size) {
+            for (int i = getChildCount(); i < size; i++) {
                 setOrientation(HORIZONTAL);
                 GalleryCellItem cell = new GalleryCellItem(getContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(cellSize, cellSize);

@@ -1,0 +1,7 @@
+// Stands in for the ad service's event listener (com.ads.sdk, not served).
+package com.ads.sdk;
+
+public interface AdEventListener {
+
+    void onAdEvent(String s, Integer code);
+}
