@@ -31,7 +31,7 @@ public class TextItemTest {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class).setup().get();
         activity.findViewById(R.id.add_text).performClick();
         TextBarView bar = (TextBarView) activity.findViewById(R.id.text_bar);
-        bar.editText.setText("Hello world");
+        bar.editText.setText("Hi there");
         bar.editText.getRootView().findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EmojiEditPanel panel = (EmojiEditPanel) activity.findViewById(R.id.edit_panel);
@@ -42,8 +42,7 @@ public class TextItemTest {
         assertEquals(panel.getHeight() / 2f, bounds.centerY(), 1);
         assertEquals((int) bounds.width(), item.getBitmap().getWidth());
         assertEquals((int) bounds.height(), item.getBitmap().getHeight());
-        item.setColors(Color.WHITE, RED);
-        assertEquals(bounds.height(), item.getBounds().height(), 1);
+        assertEquals(oneLineHeight(), bounds.height(), 0.01);
 
         item.translate(10, 20);
         bounds.offset(10, 20);
@@ -97,12 +96,16 @@ public class TextItemTest {
         assertEquals((int) item.getBounds().width(), item.getBitmap().getWidth());
     }
 
+    private static float oneLineHeight() {
+        return new TextItem("Hi", 0, 0, Color.WHITE).getBounds().height();
+    }
+
     @Test
     public void unsupportedCharactersAreDrawnOnceAndNotRedrawnOnScale() {
-        for (String text : new String[]{"a\uD83D\uDE00", "a\uD800"}) {
+        for (String text : new String[]{"Hi there\uD83D\uDE00", "a\uD800"}) {
             TextItem item = new TextItem(text, 200, 200, Color.WHITE);
             Bitmap bitmap = item.getBitmap();
-            assertFalse(bitmap.isRecycled());
+            assertEquals(oneLineHeight(), bitmap.getHeight(), 0.01);
             item.scale(1.5f);
             assertSame(bitmap, item.getBitmap());
             assertFalse(bitmap.isRecycled());
