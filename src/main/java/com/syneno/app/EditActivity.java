@@ -89,6 +89,7 @@ public class EditActivity extends Base2Activity implements View.OnClickListener,
         }
         EmojiBean emoji = emojis.get(emojiIndex++ % emojis.size());
         panel.addItem(new StickerItem(emoji, panel.getWidth() / 2f, panel.getHeight() / 2f));
+        textBar.setVisibility(View.GONE);
         stickerSetting.setTopView(topView);
         stickerSetting.setEditStickerView(panel);
         stickerSetting.setVisibility(View.VISIBLE);
