@@ -1,20 +1,25 @@
 package com.syneno.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.ads.sdk.AdConfig;
 import com.ads.sdk.AdSdk;
 import com.android.absbase.AbsBase;
 import com.android.absbase.utils.PreferenceHelper;
+import com.bumptech.glide.Glide;
 import com.syneno.R;
 import com.syneno.glide.GlideImageLoader;
 import com.syneno.utils.ExecutorUtils;
@@ -43,12 +48,32 @@ public class AppApplicationTest {
 
     private final AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
 
-    private String picture() throws Exception {
-        File file = new File(app.getCacheDir(), "p.png");
+    private String picture(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return "file://" + file.getPath();
+    }
+
+    /**
+     * Shows the picture in a new view and tells whether it came from memory at once; the view is
+     * then released, which puts the picture back into the memory cache. An activity's first load
+     * waits for its loader to start, so it never comes at once.
+     */
+    private static boolean fromMemory(Activity activity, String uri) throws Exception {
+        ImageView view = new ImageView(activity);
+        view.layout(0, 0, 8, 8);
+        boolean[] shown = {false};
+        GlideImageLoader.load(activity, uri, R.drawable.album_icon_default, view, path -> shown[0] = true);
+        boolean atOnce = shown[0];
+        for (int i = 0; i < 300 && !shown[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown[0]);
+        Glide.clear(view);
+        return atOnce;
     }
 
     @Test
@@ -75,14 +100,16 @@ public class AppApplicationTest {
 
     @Test
     public void backgroundHooksRunWhenTheWholeAppLeavesOnly() throws Exception {
-        String uri = picture();
-        Bitmap cached = GlideImageLoader.fetch(uri);
+        String uri = picture("p");
         ActivityController<PageA> a = Robolectric.buildActivity(PageA.class).setup().pause();
         ActivityController<PageB> b = Robolectric.buildActivity(PageB.class).setup();
+        fromMemory(b.get(), uri);
         a.stop();
-        assertSame(cached, GlideImageLoader.fetch(uri));
+        assertTrue(fromMemory(b.get(), uri));
         b.pause().stop();
-        assertNotSame(cached, GlideImageLoader.fetch(uri));
+        Activity back = Robolectric.buildActivity(PageA.class).setup().get();
+        fromMemory(back, picture("q"));
+        assertFalse(fromMemory(back, uri));
     }
 
     @Test
@@ -113,14 +140,14 @@ public class AppApplicationTest {
 
     @Test
     public void lowMemoryAndTrimDropCachedPictures() throws Exception {
-        String uri = picture();
-        Bitmap first = GlideImageLoader.fetch(uri);
-        assertSame(first, GlideImageLoader.fetch(uri));
+        String uri = picture("p");
+        Activity page = Robolectric.buildActivity(PageA.class).setup().get();
+        fromMemory(page, uri);
+        assertTrue(fromMemory(page, uri));
         app.onLowMemory();
-        Bitmap second = GlideImageLoader.fetch(uri);
-        assertNotSame(first, second);
+        assertFalse(fromMemory(page, uri));
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
-        assertNotSame(second, GlideImageLoader.fetch(uri));
+        assertFalse(fromMemory(page, uri));
     }
 
     @Test

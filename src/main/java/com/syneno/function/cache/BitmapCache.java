@@ -1,11 +1,14 @@
 package com.syneno.function.cache;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.absbase.AbsBase;
+import com.bumptech.glide.Glide;
 import com.syneno.bean.ThumbnailBean;
-import com.syneno.glide.GlideImageLoader;
-import com.syneno.utils.ExecutorUtils;
 
 /**
- * Warms the image loader's memory cache with gallery thumbnails.
+ * Warms the image loader's memory cache with gallery pictures.
  */
 public class BitmapCache {
     public static String keyOf(ThumbnailBean bean) {
@@ -13,13 +16,14 @@ public class BitmapCache {
     }
 
     /**
-     * Decodes the picture of the key into the memory cache in the background.
+     * Has Glide decode the picture of the key into its memory cache in the background; Glide takes
+     * requests on the main thread only.
      */
     public static void request(final String key) {
-        ExecutorUtils.getExecutor().execute(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                GlideImageLoader.fetch(key);
+                Glide.with(AbsBase.getContext()).load(key).asBitmap().preload();
             }
         });
     }
