@@ -145,7 +145,7 @@ public class GalleryTest {
         launch();
         waitFor(() -> cell(1, 0).getThumbnail() != null && cell(1, 0).getThumbnail().getWidth() == 60);
         cell(1, 0).findViewById(R.id.img).performClick();
-        assertSame(cell(1, 0).getThumbnail(), AppApplication.getInstance().getCachedBitmap());
+        assertTrue(cell(1, 0).getThumbnail().sameAs(AppApplication.getInstance().getCachedBitmap()));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Uri.fromFile(file), next.getParcelableExtra(EditActivity.EXTRA_URI));

@@ -1,6 +1,7 @@
 package com.syneno.function.gallery.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -118,8 +119,12 @@ public class GalleryFragment extends BaseGalleryActivity {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * The shown bitmap is handed on as a copy: Glide takes its own back into its pool.
+     */
     private void openEditor(GalleryRowItem row, ThumbnailBean bean) {
-        AppApplication.getInstance().setCachedBitmap(row.getBitmap2(bean));
+        Bitmap shown = row.getBitmap2(bean);
+        AppApplication.getInstance().setCachedBitmap(shown == null ? null : shown.copy(shown.getConfig(), false));
         Intent intent = new Intent(getActivity(), EditActivity.class);
         intent.putExtra(EditActivity.EXTRA_URI, bean.getUri());
         startActivity(intent);
