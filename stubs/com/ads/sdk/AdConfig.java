@@ -174,16 +174,8 @@ public class AdConfig {
         this.adIcon = adIcon;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public String getAppName() {
         return appName;
-    }
-
-    public int getAppIcon() {
-        return appIcon;
     }
 
     public String getSponsoredText() {

@@ -12,8 +12,6 @@ public class InterstitialAd {
 
     private boolean ready;
 
-    private AlertDialog dialog;
-
     InterstitialAd(AdSdk sdk) {
         this.sdk = sdk;
     }
@@ -33,7 +31,7 @@ public class InterstitialAd {
     public void show(Activity activity, final Runnable onClosed) {
         ready = false;
         AdConfig config = sdk.getConfig();
-        dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(config.getSponsoredText())
                 .setMessage(config.getAppName())
                 .setPositiveButton(android.R.string.ok, null)
@@ -45,9 +43,5 @@ public class InterstitialAd {
                     }
                 })
                 .show();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 }
