@@ -26,7 +26,8 @@ import java.util.Map;
 /**
  * The edit screen: the picked picture with its stickers and texts.
  */
-public class EditActivity extends Base2Activity implements View.OnClickListener, TextBarView.TextBarListener {
+public class EditActivity extends Base2Activity implements View.OnClickListener, TextBarView.TextBarListener,
+        StickerSettingView.OnSettingResetListener {
     public static final String EXTRA_URI = "uri";
 
     private EmojiEditPanel panel;
@@ -46,6 +47,7 @@ public class EditActivity extends Base2Activity implements View.OnClickListener,
         topView = (StickerSettingTopView) findViewById(R.id.sticker_top_view);
         textBar = (TextBarView) findViewById(R.id.text_bar);
         textBar.setTextBarListener(this);
+        stickerSetting.setStickerSettingListener(this);
         findViewById(R.id.add_sticker).setOnClickListener(this);
         findViewById(R.id.add_text).setOnClickListener(this);
         findViewById(R.id.sticker_cancel).setOnClickListener(this);
@@ -111,6 +113,11 @@ public class EditActivity extends Base2Activity implements View.OnClickListener,
             textBar.reset();
             textBar.showInput("");
         }
+    }
+
+    @Override
+    public void onReset() {
+        stickerSetting.setVisibility(View.GONE);
     }
 
     @Override

@@ -44,6 +44,14 @@ public class StickerSettingViewTest {
         assertEquals(two, view(R.id.two_step).getVisibility() == View.VISIBLE);
     }
 
+    /** A tap through the window at the middle of the view. */
+    private void tap(int id) {
+        int[] at = new int[2];
+        view(id).getLocationInWindow(at);
+        float x = at[0] + view(id).getWidth() / 2f, y = at[1] + view(id).getHeight() / 2f;
+        drag(screen.activity.getWindow().getDecorView(), x, y, x, y);
+    }
+
     private void strokes(int n) {
         for (int i = 0; i < n; i++) {
             drag(screen.panel, 130, 180 + 40 * i, 190, 180 + 40 * i);
@@ -125,18 +133,25 @@ public class StickerSettingViewTest {
     }
 
     @Test
-    public void applyKeepsAdjustThroughTheSilentSliderResetAndCancelDropsIt() {
+    public void applyAndCancelCloseThePanelApplyKeepsAdjustAndCancelDropsIt() {
         StickerItem a = screen.click(R.id.add_sticker);
         tab(2);
         slide(R.id.seekbar_saturation, 0);
         screen.click(R.id.sticker_apply);
         assertEquals(0, a.getSaturation(), 0);
         assertEquals(50, ((CustomNumSeekBar) view(R.id.seekbar_saturation)).getProgress());
+        assertEquals(View.GONE, view(R.id.sticker_setting).getVisibility());
+        tap(R.id.add_text);
+        assertEquals(View.VISIBLE, view(R.id.text_bar).getVisibility());
         StickerItem b = screen.click(R.id.add_sticker);
         tab(2);
         slide(R.id.seekbar_saturation, 0);
         screen.click(R.id.sticker_cancel);
         assertEquals(1, b.getSaturation(), 0);
         assertEquals(0, a.getSaturation(), 0);
+        assertEquals(View.GONE, view(R.id.sticker_setting).getVisibility());
+        tap(R.id.add_sticker);
+        assertTrue(screen.panel.getCurrentBean() instanceof StickerItem && screen.panel.getCurrentBean() != b);
+        assertEquals(View.VISIBLE, view(R.id.sticker_setting).getVisibility());
     }
 }
