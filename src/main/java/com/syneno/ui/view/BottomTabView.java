@@ -20,9 +20,7 @@ import java.util.Map;
 public class BottomTabView extends LinearLayout {
     private int itemLayoutId = R.layout.item_bottom_tab;
     private boolean imageViewHighlight;
-    private int dividerVisibility = View.GONE;
     private OnItemClickListener listener;
-    private List<TabItem> data;
 
     public BottomTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +38,6 @@ public class BottomTabView extends LinearLayout {
      * The divider is the line drawn between two tabs.
      */
     public void setDividerVisibility(int visibility) {
-        this.dividerVisibility = visibility;
         setShowDividers(visibility == View.VISIBLE ? SHOW_DIVIDER_MIDDLE : SHOW_DIVIDER_NONE);
     }
 
@@ -49,7 +46,6 @@ public class BottomTabView extends LinearLayout {
     }
 
     public void setData(List<TabItem> items) {
-        this.data = items;
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             final int position = i;

@@ -81,7 +81,6 @@ public class CustomNumSeekBar extends View {
         float cy = getHeight() / 2f;
         RectF track = new RectF(thumbRadius, cy - trackHeight / 2, getWidth() - thumbRadius, cy + trackHeight / 2);
         drawTrack(canvas, track);
-        paint.setShader(null);
         paint.setColor(Color.WHITE);
         canvas.drawCircle(track.left + track.width() * progress / MAX, cy, thumbRadius, paint);
     }
