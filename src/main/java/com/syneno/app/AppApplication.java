@@ -69,9 +69,9 @@ public class AppApplication
 
     /**
      * Keyed by activity class name, with the enter time in epoch milliseconds as the value. It is
-     * created near the end of onCreate.
+     * created with the application, so it exists even when onCreate returns early.
      */
-    private Map<String, Long> activityStartTimes;
+    private Map<String, Long> activityStartTimes = new HashMap<>();
 
     private Bitmap cachedBitmap;
 
@@ -89,8 +89,7 @@ public class AppApplication
         // The analyzer process runs none of the setup below.
         if (!LeakCanary.isInAnalyzerProcess(this)) {
             try {
-                // If this throws, onCreate returns and every later step, including creation of the
-                // timing map, is skipped in this process.
+                // If this throws, onCreate returns and every later step is skipped in this process.
                 AppUtils.init(AbsBase.getContext());
             } catch (RuntimeException ignore) {
                 return;
@@ -130,8 +129,6 @@ public class AppApplication
             if (getProcessType() == 0) {
                 initProcessServices();
             }
-
-            activityStartTimes = new HashMap<>();
 
             initTracking();
 

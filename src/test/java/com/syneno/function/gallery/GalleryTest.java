@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -203,5 +204,16 @@ public class GalleryTest {
         assertEquals(4, reused.getChildCount());
         assertTrue(shown(reused.getChildAt(1), R.id.item_container));
         assertFalse(shown(reused.getChildAt(1), R.id.ad_container));
+        GalleryCellItem cell = new GalleryCellItem(activity);
+        ViewGroup ads = (ViewGroup) cell.findViewById(R.id.ad_container);
+        AdItem first = new AdItem(activity), second = new AdItem(activity);
+        cell.bind(first, false);
+        cell.bind(second, false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ads.getChildCount());
+        assertSame(second.getAdView(), ads.getChildAt(0));
+        cell.bind(first, false);
+        assertEquals(1, ads.getChildCount());
+        assertSame(first.getAdView(), ads.getChildAt(0));
     }
 }

@@ -259,11 +259,14 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Expects an entry for currentBeanId. A count of 0 or less hides both step buttons, 1 shows
+     * Adds a count of 0 for currentBeanId when it has none. A count of 0 or less hides both step buttons, 1 shows
      * one, and 2 or more shows both.
      */
     private void updateStickerTopButtons() {
         setMode(3);
+        if (!stickerStepCounts.containsKey(currentBeanId)) {
+            stickerStepCounts.put(currentBeanId, 0);
+        }
         if (topView != null) {
             topView.setOriginVisibility(true);
             if (stickerStepCounts.get(currentBeanId) >= 2) {
@@ -285,6 +288,9 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
      */
     private void updateEraserTopButtons() {
         setMode(2);
+        if (!paintStepCounts.containsKey(currentBeanId)) {
+            paintStepCounts.put(currentBeanId, 0);
+        }
         if (topView != null) {
             topView.setOriginVisibility(true);
             if (paintStepCounts.get(currentBeanId) >= 2) {

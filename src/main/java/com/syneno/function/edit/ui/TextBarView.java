@@ -58,6 +58,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
     private View confirmView;
     private WindowManager.LayoutParams layoutParams;
     private Context context;
+    private Runnable pendingDismiss;
 
     public TextBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -223,7 +224,8 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
         editText.setText(oldText);
         editText.setSelection(oldText.length());
         // WindowManager throws if a view that is already attached is added again, so an open popup
-        // is only refilled.
+        // is only refilled, and a removal still pending from an earlier dismiss is dropped.
+        removeCallbacks(pendingDismiss);
         if (popupLayout.getParent() == null) {
             windowManager.addView(popupLayout, layoutParams);
         }
@@ -235,7 +237,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
     private void dismissInput() {
         // The window is removed 200 ms after the request. Two taps inside that delay post two
         // removals, and the catch absorbs the second one.
-        postDelayed(new Runnable() {
+        postDelayed(pendingDismiss = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -291,6 +293,15 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
         }
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The input window is added to the activity's window manager, so it goes with the screen.
+        if (popupLayout != null && popupLayout.getParent() != null) {
+            windowManager.removeViewImmediate(popupLayout);
+        }
+    }
 
     public void setTextBarListener(TextBarListener listener) {
         this.listener = listener;

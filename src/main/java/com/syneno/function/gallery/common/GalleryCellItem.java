@@ -131,8 +131,10 @@ public class GalleryCellItem extends RelativeLayout {
             findViewById(R.id.item_container).setVisibility(INVISIBLE);
             adContainer.setVisibility(VISIBLE);
             final AdItem ad = (AdItem) this.data;
-            // A loaded ad is attached at once. Otherwise its view is attached from the load
-            // callback when loading completes.
+            // A reused cell drops the view of the ad it showed before. A loaded ad is attached at
+            // once. Otherwise its view is attached from the load callback when loading completes,
+            // if the cell still shows that ad.
+            adContainer.removeAllViews();
             if (ad.isLoaded()) {
                 View nativeView = ad.getAdView();
                 if (nativeView == null) {
@@ -146,6 +148,9 @@ public class GalleryCellItem extends RelativeLayout {
                 ad.setLoadCallback(new AdItem.AdLoadCallback() {
                     @Override
                     public void onLoaded() {
+                        if (GalleryCellItem.this.data != ad) {
+                            return;
+                        }
                         View nativeView = ad.getAdView();
                         if (nativeView == null) {
                             //获取广告view对象

@@ -133,6 +133,15 @@ public class StickerSettingViewTest {
     }
 
     @Test
+    public void openingWithNoStickerSelectedClosesThePanel() {
+        StickerSettingView setting = (StickerSettingView) view(R.id.sticker_setting);
+        setting.setTopView((StickerSettingTopView) view(R.id.sticker_top_view));
+        setting.setEditStickerView(screen.panel);
+        setting.setVisibility(View.VISIBLE);
+        assertEquals(View.GONE, setting.getVisibility());
+    }
+
+    @Test
     public void applyAndCancelCloseThePanelApplyKeepsAdjustAndCancelDropsIt() {
         StickerItem a = screen.click(R.id.add_sticker);
         tab(2);
