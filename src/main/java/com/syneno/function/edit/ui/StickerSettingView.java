@@ -259,8 +259,8 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Adds a count of 0 for currentBeanId when it has none. A count of 0 or less hides both step buttons, 1 shows
-     * one, and 2 or more shows both.
+     * Adds a count of 0 for currentBeanId when it has none. A count of 0 or less hides both step
+     * buttons, 1 shows one, and 2 or more shows both.
      */
     private void updateStickerTopButtons() {
         setMode(3);
