@@ -67,18 +67,16 @@ public interface EditItem {
     void scaleWithin(RectF matchRect, float factor);
 
     /**
-     * Implementations may ignore size limits. TextItem does.
+     * Move one edge of the EditItem by the distance along its own axis, the opposite edge staying
+     * in place. Implementations may not support edge moves. TextItem does not.
      */
-    void setMinSize(float min);
+    void moveLeftEdge(float distance);
 
-    void setMaxSize(float max);
+    void moveRightEdge(float distance);
 
-    /**
-     * May be a no-op for items without a stroke or shadow, as in TextItem.
-     */
-    void setStrokeWidth(float max);
+    void moveTopEdge(float distance);
 
-    void setShadowWidth(float max);
+    void moveBottomEdge(float distance);
 
     /**
      * Translate this EditItem.

@@ -365,11 +365,11 @@ public class TextItem implements EditItem {
     }
 
     @Override
-    public void setStrokeWidth(float width) {
+    public void moveTopEdge(float distance) {
     }
 
     @Override
-    public void setShadowWidth(float width) {
+    public void moveBottomEdge(float distance) {
     }
 
     /**
@@ -428,12 +428,12 @@ public class TextItem implements EditItem {
     }
 
     @Override
-    public void setMinSize(float min) {
+    public void moveLeftEdge(float distance) {
         // Not support
     }
 
     @Override
-    public void setMaxSize(float max) {
+    public void moveRightEdge(float distance) {
         // Not support
     }
 

@@ -157,7 +157,7 @@ public class StickerItem extends HandleConfig implements EditItem {
 
     // Moves the left edge of the rotated rectangle by the given distance
     @Override
-    public void setMinSize(float distance) {
+    public void moveLeftEdge(float distance) {
         // Works in screen space. The four corners are rotated by the current angle, the left pair
         // is pushed along the edge direction, and the result is rotated back into an axis-aligned
         // rect.
@@ -198,7 +198,7 @@ public class StickerItem extends HandleConfig implements EditItem {
             translateYStep = distance * Math.signum(ptsTopRight[1] - ptsTopLeft[1]);
         } else {
             // The quadrant comes from the top-right to top-left vector in screen coordinates, with
-            // y not negated. setMaxSize uses the reverse vector.
+            // y not negated. moveRightEdge uses the reverse vector.
             perpendicularLineSlopeDegress = GeometryUtils.getLineAngle(
                     topSegment, GeometryUtils.getQuadrant(ptsTopLeft[0] - ptsTopRight[0], ptsTopLeft[1] - ptsTopRight[1]));
 
@@ -285,7 +285,7 @@ public class StickerItem extends HandleConfig implements EditItem {
 
     // Moves the right edge of the rotated rectangle by the given distance
     @Override
-    public void setMaxSize(float distance) {
+    public void moveRightEdge(float distance) {
         float[] topLeft = new float[]{bounds.left, bounds.top};
         float[] topRight = new float[]{bounds.right, bounds.top};
         float[] bottomLeft = new float[]{bounds.left, bounds.bottom};
@@ -318,7 +318,7 @@ public class StickerItem extends HandleConfig implements EditItem {
             translateXStep = 0;
             translateYStep = distance * Math.signum(ptsTopRight[1] - ptsTopLeft[1]);
         } else {
-            // Same approach as setMinSize, but for the right corners. The quadrant vector here
+            // Same approach as moveLeftEdge, but for the right corners. The quadrant vector here
             // runs from top-left to top-right.
             perpendicularLineSlopeDegress = GeometryUtils.getLineAngle(
                     topSegment, GeometryUtils.getQuadrant(ptsTopRight[0] - ptsTopLeft[0], ptsTopRight[1] - ptsTopLeft[1]));
@@ -378,7 +378,7 @@ public class StickerItem extends HandleConfig implements EditItem {
         ptsNewBottomRight[1] = ptsBottomRight[1] + (float) translateYStep;
 
         // The bounding box comes first, then the corners are un-rotated about its center, as in
-        // setMinSize. The corner arrays are overwritten in place below.
+        // moveLeftEdge. The corner arrays are overwritten in place below.
         RectF rectAABB = GeometryUtils.getBoundingRect(ptsTopLeft, ptsBottomLeft, ptsNewTopRight, ptsNewBottomRight);
 
         rotateMatrix.reset();
@@ -399,7 +399,7 @@ public class StickerItem extends HandleConfig implements EditItem {
 
     // Moves the top edge of the rotated rectangle by the given distance
     @Override
-    public void setStrokeWidth(float distance) {
+    public void moveTopEdge(float distance) {
         float[] topLeft = new float[]{bounds.left, bounds.top};
         float[] topRight = new float[]{bounds.right, bounds.top};
         float[] bottomLeft = new float[]{bounds.left, bounds.bottom};
@@ -512,7 +512,7 @@ public class StickerItem extends HandleConfig implements EditItem {
 
     // Moves the bottom edge of the rotated rectangle by the given distance
     @Override
-    public void setShadowWidth(float distance) {
+    public void moveBottomEdge(float distance) {
         float[] topLeft = new float[]{bounds.left, bounds.top};
         float[] topRight = new float[]{bounds.right, bounds.top};
         float[] bottomLeft = new float[]{bounds.left, bounds.bottom};
@@ -530,7 +530,7 @@ public class StickerItem extends HandleConfig implements EditItem {
         rotateMatrix.mapPoints(ptsBottomLeft, bottomLeft);
         rotateMatrix.mapPoints(ptsBottomRight, bottomRight);
 
-        // The segment runs bottom to top, the reverse of setStrokeWidth. The quadrant vector below
+        // The segment runs bottom to top, the reverse of moveTopEdge. The quadrant vector below
         // is reversed to match.
         LineSegment leftSegment = new LineSegment(
                 ptsBottomLeft[0], -ptsBottomLeft[1], ptsTopLeft[0], -ptsTopLeft[1]);

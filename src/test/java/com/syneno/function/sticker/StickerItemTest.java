@@ -55,10 +55,10 @@ public class StickerItemTest {
                 s.rotate(angle);
                 float[] moved0 = onScreen(s, MIDS[edge]);
                 float[] fixed0 = onScreen(s, MIDS[edge ^ 1]);
-                if (edge == 0) s.setMinSize(10);
-                if (edge == 1) s.setMaxSize(10);
-                if (edge == 2) s.setStrokeWidth(10);
-                if (edge == 3) s.setShadowWidth(10);
+                if (edge == 0) s.moveLeftEdge(10);
+                if (edge == 1) s.moveRightEdge(10);
+                if (edge == 2) s.moveTopEdge(10);
+                if (edge == 3) s.moveBottomEdge(10);
                 double r = Math.toRadians(angle);
                 float ax = (float) (edge < 2 ? Math.cos(r) : -Math.sin(r));
                 float ay = (float) (edge < 2 ? Math.sin(r) : Math.cos(r));
@@ -78,7 +78,7 @@ public class StickerItemTest {
         StickerItem s = sticker();
         s.rotate(30);
         RectF b = new RectF(s.getBounds());
-        s.setMinSize(b.width() - StickerItem.MIN_SIZE + 1);
+        s.moveLeftEdge(b.width() - StickerItem.MIN_SIZE + 1);
         s.scale(Float.NaN);
         s.scale((StickerItem.MIN_SIZE - 1) / b.width());
         s.scale(2000 / b.width());

@@ -267,16 +267,16 @@ public class EmojiEditPanel extends View implements StickerEditor {
                 item.scaleAndRotate(lastX, lastY, x, y);
                 break;
             case TOUCH_LEFT:
-                item.setMinSize(alongX);
+                item.moveLeftEdge(alongX);
                 break;
             case TOUCH_RIGHT:
-                item.setMaxSize(alongX);
+                item.moveRightEdge(alongX);
                 break;
             case TOUCH_TOP:
-                item.setStrokeWidth(alongY);
+                item.moveTopEdge(alongY);
                 break;
             case TOUCH_BOTTOM:
-                item.setShadowWidth(alongY);
+                item.moveBottomEdge(alongY);
                 break;
         }
     }
