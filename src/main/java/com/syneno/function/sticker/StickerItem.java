@@ -185,8 +185,8 @@ public class StickerItem extends HandleConfig implements EditItem {
 
         double translateXStep;
         double translateYStep;
-        double perpendicularLineSlopeDegress;
-        double textItemSlopeDegress;
+        double perpendicularLineSlopeDegrees;
+        double slopeRadians;
 
         // When the top edge is horizontal the whole distance goes to x. With bounds 0..100 wide,
         // no rotation and distance 10, the left corners move to x=10 and the width becomes 90.
@@ -199,54 +199,34 @@ public class StickerItem extends HandleConfig implements EditItem {
         } else {
             // The quadrant comes from the top-right to top-left vector in screen coordinates, with
             // y not negated. moveRightEdge uses the reverse vector.
-            perpendicularLineSlopeDegress = GeometryUtils.getLineAngle(
+            perpendicularLineSlopeDegrees = GeometryUtils.getLineAngle(
                     topSegment, GeometryUtils.getQuadrant(ptsTopLeft[0] - ptsTopRight[0], ptsTopLeft[1] - ptsTopRight[1]));
 
             // Split the distance into x and y components depending on the edge angle
-            if (perpendicularLineSlopeDegress < 90) {
-                textItemSlopeDegress = Math.toRadians(perpendicularLineSlopeDegress);
+            if (perpendicularLineSlopeDegrees < 90) {
+                slopeRadians = Math.toRadians(perpendicularLineSlopeDegrees);
 
                 // The sign of distance carries through the products, so a negative value moves the
                 // edge the opposite way.
-                if (distance < 0.0f) {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                } else {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                }
-            } else if (perpendicularLineSlopeDegress < 180) {
+                translateXStep = -distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians);
+            } else if (perpendicularLineSlopeDegrees < 180) {
                 // Each branch folds the angle to a 0..90 reference. At 120 degrees the reference
                 // is 60, so x = 0.5 * distance and y is about 0.866 * distance.
-                textItemSlopeDegress = Math.toRadians(180 - perpendicularLineSlopeDegress);
+                slopeRadians = Math.toRadians(180 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                } else {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                }
-            } else if (perpendicularLineSlopeDegress < 270) {
-                textItemSlopeDegress = Math.toRadians(270 - perpendicularLineSlopeDegress);
+                translateXStep = distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians);
+            } else if (perpendicularLineSlopeDegrees < 270) {
+                slopeRadians = Math.toRadians(270 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = distance * Math.sin(textItemSlopeDegress);
-                    translateYStep = distance * Math.cos(textItemSlopeDegress) * -1;
-                } else {
-                    translateXStep = distance * Math.sin(textItemSlopeDegress);
-                    translateYStep = distance * Math.cos(textItemSlopeDegress) * -1;
-                }
+                translateXStep = distance * Math.sin(slopeRadians);
+                translateYStep = distance * Math.cos(slopeRadians) * -1;
             } else {
-                textItemSlopeDegress = Math.toRadians(360 - perpendicularLineSlopeDegress);
+                slopeRadians = Math.toRadians(360 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = distance * -Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * -Math.sin(textItemSlopeDegress);
-                } else {
-                    translateXStep = distance * -Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * -Math.sin(textItemSlopeDegress);
-                }
+                translateXStep = distance * -Math.cos(slopeRadians);
+                translateYStep = distance * -Math.sin(slopeRadians);
             }
         }
 
@@ -308,8 +288,8 @@ public class StickerItem extends HandleConfig implements EditItem {
 
         double translateXStep;
         double translateYStep;
-        double perpendicularLineSlopeDegress;
-        double textItemSlopeDegress;
+        double perpendicularLineSlopeDegrees;
+        double slopeRadians;
 
         if (topSegment.isHorizontal()) {
             translateXStep = distance * Math.signum(ptsTopRight[0] - ptsTopLeft[0]);
@@ -320,50 +300,30 @@ public class StickerItem extends HandleConfig implements EditItem {
         } else {
             // Same approach as moveLeftEdge, but for the right corners. The quadrant vector here
             // runs from top-left to top-right.
-            perpendicularLineSlopeDegress = GeometryUtils.getLineAngle(
+            perpendicularLineSlopeDegrees = GeometryUtils.getLineAngle(
                     topSegment, GeometryUtils.getQuadrant(ptsTopRight[0] - ptsTopLeft[0], ptsTopRight[1] - ptsTopLeft[1]));
 
             // Worked example: at 30 degrees, x = distance * 0.866 and y = -distance * 0.5.
-            if (perpendicularLineSlopeDegress < 90) {
-                textItemSlopeDegress = Math.toRadians(perpendicularLineSlopeDegress);
+            if (perpendicularLineSlopeDegrees < 90) {
+                slopeRadians = Math.toRadians(perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress) * -1;
-                } else {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress) * -1;
-                }
-            } else if (perpendicularLineSlopeDegress < 180) {
-                textItemSlopeDegress = Math.toRadians(180 - perpendicularLineSlopeDegress);
+                translateXStep = distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians) * -1;
+            } else if (perpendicularLineSlopeDegrees < 180) {
+                slopeRadians = Math.toRadians(180 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress) * -1;
-                } else {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress) * -1;
-                }
-            } else if (perpendicularLineSlopeDegress < 270) {
-                textItemSlopeDegress = Math.toRadians(270 - perpendicularLineSlopeDegress);
+                translateXStep = -distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians) * -1;
+            } else if (perpendicularLineSlopeDegrees < 270) {
+                slopeRadians = Math.toRadians(270 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = -distance * Math.sin(textItemSlopeDegress);
-                    translateYStep = distance * Math.cos(textItemSlopeDegress);
-                } else {
-                    translateXStep = -distance * Math.sin(textItemSlopeDegress);
-                    translateYStep = distance * Math.cos(textItemSlopeDegress);
-                }
+                translateXStep = -distance * Math.sin(slopeRadians);
+                translateYStep = distance * Math.cos(slopeRadians);
             } else {
-                textItemSlopeDegress = Math.toRadians(360 - perpendicularLineSlopeDegress);
+                slopeRadians = Math.toRadians(360 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                } else {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                }
+                translateXStep = distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians);
             }
         }
 
@@ -424,8 +384,8 @@ public class StickerItem extends HandleConfig implements EditItem {
 
         double translateXStep;
         double translateYStep;
-        double perpendicularLineSlopeDegress;
-        double textItemSlopeDegress;
+        double perpendicularLineSlopeDegrees;
+        double slopeRadians;
 
         // When the left edge is vertical, the distance goes entirely to y. At no rotation, a
         // distance of 10 moves the top corners down 10 and makes the rect 10 shorter.
@@ -436,49 +396,29 @@ public class StickerItem extends HandleConfig implements EditItem {
             translateXStep = 0;
             translateYStep = distance * Math.signum(ptsBottomLeft[1] - ptsTopLeft[1]);
         } else {
-            perpendicularLineSlopeDegress = GeometryUtils.getLineAngle(
+            perpendicularLineSlopeDegrees = GeometryUtils.getLineAngle(
                     leftSegment, GeometryUtils.getQuadrant(ptsTopLeft[0] - ptsBottomLeft[0], ptsTopLeft[1] - ptsBottomLeft[1]));
 
-            if (perpendicularLineSlopeDegress < 90) {
-                textItemSlopeDegress = Math.toRadians(perpendicularLineSlopeDegress);
+            if (perpendicularLineSlopeDegrees < 90) {
+                slopeRadians = Math.toRadians(perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                } else {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                }
-            } else if (perpendicularLineSlopeDegress < 180) {
-                textItemSlopeDegress = Math.toRadians(180 - perpendicularLineSlopeDegress);
+                translateXStep = -distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians);
+            } else if (perpendicularLineSlopeDegrees < 180) {
+                slopeRadians = Math.toRadians(180 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                } else {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                }
-            } else if (perpendicularLineSlopeDegress < 270) {
-                textItemSlopeDegress = Math.toRadians(270 - perpendicularLineSlopeDegress);
+                translateXStep = distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians);
+            } else if (perpendicularLineSlopeDegrees < 270) {
+                slopeRadians = Math.toRadians(270 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = distance * Math.sin(textItemSlopeDegress);
-                    translateYStep = distance * Math.cos(textItemSlopeDegress) * -1;
-                } else {
-                    translateXStep = distance * Math.sin(textItemSlopeDegress);
-                    translateYStep = distance * Math.cos(textItemSlopeDegress) * -1;
-                }
+                translateXStep = distance * Math.sin(slopeRadians);
+                translateYStep = distance * Math.cos(slopeRadians) * -1;
             } else {
-                textItemSlopeDegress = Math.toRadians(360 - perpendicularLineSlopeDegress);
+                slopeRadians = Math.toRadians(360 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * -Math.sin(textItemSlopeDegress);
-                } else {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * -Math.sin(textItemSlopeDegress);
-                }
+                translateXStep = -distance * Math.cos(slopeRadians);
+                translateYStep = distance * -Math.sin(slopeRadians);
             }
         }
 
@@ -537,8 +477,8 @@ public class StickerItem extends HandleConfig implements EditItem {
 
         double translateXStep;
         double translateYStep;
-        double perpendicularLineSlopeDegress;
-        double textItemSlopeDegress;
+        double perpendicularLineSlopeDegrees;
+        double slopeRadians;
 
         // When the segment is vertical at no rotation, a distance of 10 moves the bottom corners
         // down 10 and makes the rect 10 taller.
@@ -549,49 +489,29 @@ public class StickerItem extends HandleConfig implements EditItem {
             translateXStep = 0;
             translateYStep = distance * Math.signum(ptsBottomLeft[1] - ptsTopLeft[1]);
         } else {
-            perpendicularLineSlopeDegress = GeometryUtils.getLineAngle(
+            perpendicularLineSlopeDegrees = GeometryUtils.getLineAngle(
                     leftSegment, GeometryUtils.getQuadrant(ptsBottomLeft[0] - ptsTopLeft[0], ptsBottomLeft[1] - ptsTopLeft[1]));
 
-            if (perpendicularLineSlopeDegress < 90) {
-                textItemSlopeDegress = Math.toRadians(perpendicularLineSlopeDegress);
+            if (perpendicularLineSlopeDegrees < 90) {
+                slopeRadians = Math.toRadians(perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress) * -1;
-                } else {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress) * -1;
-                }
-            } else if (perpendicularLineSlopeDegress < 180) {
-                textItemSlopeDegress = Math.toRadians(180 - perpendicularLineSlopeDegress);
+                translateXStep = distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians) * -1;
+            } else if (perpendicularLineSlopeDegrees < 180) {
+                slopeRadians = Math.toRadians(180 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress) * -1;
-                } else {
-                    translateXStep = -distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress) * -1;
-                }
-            } else if (perpendicularLineSlopeDegress < 270) {
-                textItemSlopeDegress = Math.toRadians(270 - perpendicularLineSlopeDegress);
+                translateXStep = -distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians) * -1;
+            } else if (perpendicularLineSlopeDegrees < 270) {
+                slopeRadians = Math.toRadians(270 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = -distance * Math.sin(textItemSlopeDegress);
-                    translateYStep = distance * Math.cos(textItemSlopeDegress);
-                } else {
-                    translateXStep = -distance * Math.sin(textItemSlopeDegress);
-                    translateYStep = distance * Math.cos(textItemSlopeDegress);
-                }
+                translateXStep = -distance * Math.sin(slopeRadians);
+                translateYStep = distance * Math.cos(slopeRadians);
             } else {
-                textItemSlopeDegress = Math.toRadians(360 - perpendicularLineSlopeDegress);
+                slopeRadians = Math.toRadians(360 - perpendicularLineSlopeDegrees);
 
-                if (distance < 0.0f) {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                } else {
-                    translateXStep = distance * Math.cos(textItemSlopeDegress);
-                    translateYStep = distance * Math.sin(textItemSlopeDegress);
-                }
+                translateXStep = distance * Math.cos(slopeRadians);
+                translateYStep = distance * Math.sin(slopeRadians);
             }
         }
 
