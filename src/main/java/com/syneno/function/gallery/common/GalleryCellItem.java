@@ -171,7 +171,7 @@ public class GalleryCellItem extends RelativeLayout {
             public void onClick(View v) {
                 // Clicks on ad cells, or with no data bound, are ignored.
                 if (listener != null && data != null && data instanceof ThumbnailBean) {
-                    listener.onClick2(GalleryCellItem.this, (ThumbnailBean) data);
+                    listener.onClicked(GalleryCellItem.this, (ThumbnailBean) data);
                 }
             }
         });
@@ -185,7 +185,7 @@ public class GalleryCellItem extends RelativeLayout {
                 return true;
             }
 
-            listener.onLongClick2(GalleryCellItem.this, (ThumbnailBean) data);
+            listener.onLongClicked(GalleryCellItem.this, (ThumbnailBean) data);
             return true;
         }
     };
@@ -238,10 +238,10 @@ public class GalleryCellItem extends RelativeLayout {
     public interface OnCellListener {
         void onPressed(GalleryCellItem cell, ThumbnailBean data);
 
-        void onClick2(GalleryCellItem cell, ThumbnailBean data);
+        void onClicked(GalleryCellItem cell, ThumbnailBean data);
 
         void onReleased(GalleryCellItem cell, ThumbnailBean data);
 
-        void onLongClick2(GalleryCellItem cell, ThumbnailBean data);
+        void onLongClicked(GalleryCellItem cell, ThumbnailBean data);
     }
 }

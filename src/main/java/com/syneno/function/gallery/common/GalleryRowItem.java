@@ -224,7 +224,7 @@ public class GalleryRowItem extends LinearLayout implements GalleryCellItem.OnCe
     }
 
     @Override
-    public void onClick2(GalleryCellItem cell, ThumbnailBean data) {
+    public void onClicked(GalleryCellItem cell, ThumbnailBean data) {
         // Clicks are dropped unless this is a cell row.
         if (type != 2) {
             return;
@@ -249,7 +249,7 @@ public class GalleryRowItem extends LinearLayout implements GalleryCellItem.OnCe
     }
 
     @Override
-    public void onLongClick2(GalleryCellItem cell, ThumbnailBean data) {
+    public void onLongClicked(GalleryCellItem cell, ThumbnailBean data) {
         if (type != 2) {
             return;
         }
@@ -267,7 +267,7 @@ public class GalleryRowItem extends LinearLayout implements GalleryCellItem.OnCe
      * Returns the thumbnail already drawn for the bean. Otherwise it requests the bean from
      * BitmapCache and returns null, so the caller must ask again later.
      */
-    public Bitmap getBitmap2(ThumbnailBean bean) {
+    public Bitmap getThumbnail(ThumbnailBean bean) {
         if (type == 2) {
             for (int i = 0; i < getChildCount(); i++) {
                 View cell = getChildAt(i);

@@ -123,7 +123,7 @@ public class GalleryFragment extends BaseGalleryActivity {
      * The shown bitmap is handed on as a copy: Glide takes its own back into its pool.
      */
     private void openEditor(GalleryRowItem row, ThumbnailBean bean) {
-        Bitmap shown = row.getBitmap2(bean);
+        Bitmap shown = row.getThumbnail(bean);
         AppApplication.getInstance().setCachedBitmap(shown == null ? null : shown.copy(shown.getConfig(), false));
         Intent intent = new Intent(getActivity(), EditActivity.class);
         intent.putExtra(EditActivity.EXTRA_URI, bean.getUri());
