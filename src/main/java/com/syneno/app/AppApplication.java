@@ -108,10 +108,10 @@ public class AppApplication
             // The executor is installed through reflection. If the method cannot be found or
             // invoked, the error is printed and AsyncTask keeps its previous default.
             try {
-                final Method sDefaultExecutorSetMethod
+                final Method setDefaultExecutor
                         = Class.forName("android.os.AsyncTask").getMethod(
                         "setDefaultExecutor", Executor.class);
-                sDefaultExecutorSetMethod.invoke(AsyncTask.class, ExecutorUtils.getExecutor());
+                setDefaultExecutor.invoke(AsyncTask.class, ExecutorUtils.getExecutor());
             } catch (Exception e) {
                 e.printStackTrace();
             }

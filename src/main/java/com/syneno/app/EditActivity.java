@@ -136,14 +136,14 @@ public class EditActivity extends Base2Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onStyleChanged(int textColor, int bgColor, int initColorIndex, int bgStyleIndex) {
+    public void onStyleChanged(int textColor, int bgColor, int colorIndex, int bgStyleIndex) {
         EditItem current = panel.getCurrentBean();
         if (current instanceof TextItem) {
             TextItem item = (TextItem) current;
             item.setColors(textColor, bgColor);
             item.setStyleMode(bgStyleIndex);
-            if (initColorIndex >= 0) {
-                colorIndexes.put(item, initColorIndex);
+            if (colorIndex >= 0) {
+                colorIndexes.put(item, colorIndex);
             }
             panel.invalidate();
         }

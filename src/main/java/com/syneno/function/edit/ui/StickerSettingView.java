@@ -607,7 +607,7 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public void onProgressChanged(CustomNumSeekBar seekBar, int progress, boolean isUserZero) {
+    public void onProgressChanged(CustomNumSeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seekbar_saturation:
                 if (editStickerView != null) {

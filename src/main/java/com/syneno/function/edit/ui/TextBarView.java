@@ -389,8 +389,8 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
 
         void onCancel();
 
-        void onStyleChanged(int textColor, int bgColor, int initColorIndex, int bgStyleIndex);
+        void onStyleChanged(int textColor, int bgColor, int colorIndex, int bgStyleIndex);
 
-        void onFontChanged(Typeface tv, String packageName);
+        void onFontChanged(Typeface typeface, String packageName);
     }
 }

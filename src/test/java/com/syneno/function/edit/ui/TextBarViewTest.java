@@ -142,12 +142,12 @@ public class TextBarViewTest implements TextBarView.TextBarListener {
     }
 
     @Override
-    public void onStyleChanged(int textColor, int bgColor, int initColorIndex, int bgStyleIndex) {
-        events.add(style(textColor, bgColor, initColorIndex, bgStyleIndex));
+    public void onStyleChanged(int textColor, int bgColor, int colorIndex, int bgStyleIndex) {
+        events.add(style(textColor, bgColor, colorIndex, bgStyleIndex));
     }
 
     @Override
-    public void onFontChanged(Typeface tv, String packageName) {
+    public void onFontChanged(Typeface typeface, String packageName) {
         events.add("font " + packageName);
     }
 
