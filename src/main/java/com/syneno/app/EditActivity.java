@@ -42,10 +42,10 @@ public class EditActivity extends Base2Activity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        panel = (EmojiEditPanel) findViewById(R.id.edit_panel);
-        stickerSetting = (StickerSettingView) findViewById(R.id.sticker_setting);
-        topView = (StickerSettingTopView) findViewById(R.id.sticker_top_view);
-        textBar = (TextBarView) findViewById(R.id.text_bar);
+        panel = findViewById(R.id.edit_panel);
+        stickerSetting = findViewById(R.id.sticker_setting);
+        topView = findViewById(R.id.sticker_top_view);
+        textBar = findViewById(R.id.text_bar);
         textBar.setTextBarListener(this);
         stickerSetting.setStickerSettingListener(this);
         findViewById(R.id.add_sticker).setOnClickListener(this);

@@ -94,7 +94,7 @@ public class TextItem implements EditItem {
             textPaint.setTextSize(ScreenUtils.spToPx(BaseApp.getContext(), 32));
             backgroundPaint = new Paint(1);
             backgroundPaint.setStyle(Paint.Style.FILL);
-            this.text = new SpannableString((CharSequence)text);
+            this.text = new SpannableString(text);
             bounds = new RectF();
             bottomRightHandle = new RectF();
             topLeftHandle = new RectF();
@@ -145,7 +145,7 @@ public class TextItem implements EditItem {
     public void applyStyle(int color, int styleMode, String text) {
         this.styleMode = styleMode;
         this.textColor = color;
-        this.text = new SpannableString((CharSequence)text);
+        this.text = new SpannableString(text);
         switch (this.styleMode) {
             case 0: {
                 textPaint.setColor(this.textColor);
@@ -263,7 +263,7 @@ public class TextItem implements EditItem {
         bitmapH = Math.max(1, bitmapH);
         bitmap = Bitmap.createBitmap(bitmapW, bitmapH, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
-        canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float)bitmapW, (float)bitmapH), cornerRadius, cornerRadius, backgroundPaint);
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, bitmapW, bitmapH), cornerRadius, cornerRadius, backgroundPaint);
         // Shifts the text inside the padding so it does not touch the rounded edges.
         canvas.translate(padding, padding);
         layout.draw(canvas);
@@ -288,7 +288,7 @@ public class TextItem implements EditItem {
         // For example, w=300 and PADDING=24 give a bitmap 348 px wide.
         bitmap = Bitmap.createBitmap(w + (int) (2 * PADDING), h + (int) (2 * PADDING), Bitmap.Config.ARGB_8888);
         Canvas newCanvas = new Canvas(bitmap);
-        newCanvas.drawRoundRect(new RectF(0.0f, 0.0f, (float)(w + (int) (2 * PADDING)), (float)(h + (int) (2 * PADDING))), CORNER_RADIUS, CORNER_RADIUS, backgroundPaint);
+        newCanvas.drawRoundRect(new RectF(0.0f, 0.0f, w + (int) (2 * PADDING), h + (int) (2 * PADDING)), CORNER_RADIUS, CORNER_RADIUS, backgroundPaint);
         newCanvas.translate(PADDING, PADDING);
         layout.draw(newCanvas);
     }
@@ -500,7 +500,7 @@ public class TextItem implements EditItem {
     }
 
     public void setText(String text) {
-        this.text = new SpannableString((CharSequence)text);
+        this.text = new SpannableString(text);
         refresh(true);
     }
 

@@ -74,7 +74,7 @@ public class BottomTabView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.setSelected(i == position);
-            ImageView icon = (ImageView) child.findViewById(R.id.tab_icon);
+            ImageView icon = child.findViewById(R.id.tab_icon);
             if (imageViewHighlight && i == position) {
                 icon.setColorFilter(accent, PorterDuff.Mode.SRC_IN);
             } else {

@@ -30,11 +30,11 @@ public class TextItemTest {
         AppApplication.getInstance().setCachedBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
         EditActivity activity = Robolectric.buildActivity(EditActivity.class).setup().get();
         activity.findViewById(R.id.add_text).performClick();
-        TextBarView bar = (TextBarView) activity.findViewById(R.id.text_bar);
+        TextBarView bar = activity.findViewById(R.id.text_bar);
         bar.editText.setText("Hi there");
         bar.editText.getRootView().findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        EmojiEditPanel panel = (EmojiEditPanel) activity.findViewById(R.id.edit_panel);
+        EmojiEditPanel panel = activity.findViewById(R.id.edit_panel);
         TextItem item = (TextItem) panel.getCurrentBean();
 
         RectF bounds = new RectF(item.getBounds());

@@ -205,7 +205,7 @@ public class GalleryTest {
         assertTrue(shown(reused.getChildAt(1), R.id.item_container));
         assertFalse(shown(reused.getChildAt(1), R.id.ad_container));
         GalleryCellItem cell = new GalleryCellItem(activity);
-        ViewGroup ads = (ViewGroup) cell.findViewById(R.id.ad_container);
+        ViewGroup ads = cell.findViewById(R.id.ad_container);
         AdItem first = new AdItem(activity), second = new AdItem(activity);
         cell.bind(first, false);
         cell.bind(second, false);

@@ -29,7 +29,7 @@ public class EditScreen {
         AppApplication.getInstance().setCachedBitmap(photo);
         activity = Robolectric.buildActivity(EditActivity.class).setup().get();
         idle();
-        panel = (EmojiEditPanel) activity.findViewById(R.id.edit_panel);
+        panel = activity.findViewById(R.id.edit_panel);
     }
 
     public static void idle() {

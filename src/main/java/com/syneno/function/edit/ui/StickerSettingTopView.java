@@ -27,7 +27,7 @@ public class StickerSettingTopView extends LinearLayout {
         super.onFinishInflate();
         oneStepView = findViewById(R.id.one_step);
         twoStepView = findViewById(R.id.two_step);
-        originView = (ToggleButton) findViewById(R.id.origin);
+        originView = findViewById(R.id.origin);
         oneStepView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

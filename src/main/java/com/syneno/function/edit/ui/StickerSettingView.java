@@ -107,7 +107,7 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
 
 
     private void initViews() {
-        tabLayout = (BottomTabView) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setItemLayoutId(R.layout.item_bottom_tab);
         tabLayout.setImageViewHighlight(true);
         tabLayout.setDividerVisibility(View.VISIBLE);
@@ -139,17 +139,17 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
         // resetState.
         tabLayout.setChecked(0);
 
-        brushLayout = (ViewGroup) findViewById(R.id.brush_layout);
-        adjustLayout = (ViewGroup) findViewById(R.id.adjust_layout);
+        brushLayout = findViewById(R.id.brush_layout);
+        adjustLayout = findViewById(R.id.adjust_layout);
 
-        brushSeekBar = (CollageSeekBar) findViewById(R.id.seekbar);
+        brushSeekBar = findViewById(R.id.seekbar);
         brushSeekBar.setOnSeekBarChangeListener(this);
 
-        stiffBrushView = (TextView) findViewById(R.id.stiff_brush);
-        softBrushView = (TextView) findViewById(R.id.soft_brush);
+        stiffBrushView = findViewById(R.id.stiff_brush);
+        softBrushView = findViewById(R.id.soft_brush);
 
-        saturationSeekBar = (CollageSeekBar) findViewById(R.id.seekbar_saturation);
-        alphaSeekBar = (CollageSeekBar) findViewById(R.id.seekbar_alpha);
+        saturationSeekBar = findViewById(R.id.seekbar_saturation);
+        alphaSeekBar = findViewById(R.id.seekbar_alpha);
 
         saturationSeekBar.setBackgroundGradientColor(new int[]{
                 resolveColor(R.color.sticker_saturation_color_1), resolveColor(R.color.sticker_saturation_color_2)});
@@ -158,8 +158,8 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
         saturationSeekBar.setOnSeekBarChangeListener(this);
         alphaSeekBar.setOnSeekBarChangeListener(this);
 
-        saturationLabel = (TextView) findViewById(R.id.tv_saturation);
-        alphaLabel = (TextView) findViewById(R.id.tv_alpha);
+        saturationLabel = findViewById(R.id.tv_saturation);
+        alphaLabel = findViewById(R.id.tv_alpha);
 
         saturationLabel.setText(getResources().getString(R.string.sticker_setting_saturation));
         alphaLabel.setText(getResources().getString(R.string.sticker_setting_alpha));
@@ -498,14 +498,14 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
     private void resetSteps() {
         // Putting a new value under an existing key does not change the map's structure, so this
         // iteration raises no ConcurrentModificationException; the keys are kept.
-        Iterator iter = stickerStepCounts.keySet().iterator();
+        Iterator<Integer> iter = stickerStepCounts.keySet().iterator();
         while (iter.hasNext()) {
-            int key = (Integer) iter.next();
+            int key = iter.next();
             stickerStepCounts.put(key, 0);
         }
         iter = paintStepCounts.keySet().iterator();
         while (iter.hasNext()) {
-            int key = (Integer) iter.next();
+            int key = iter.next();
             paintStepCounts.put(key, 0);
         }
     }
@@ -612,7 +612,7 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
             case R.id.seekbar_saturation:
                 if (editStickerView != null) {
                     // progress / 50; for example, 75 gives saturation 1.5.
-                    editStickerView.setSaturation((float) (progress) * 1.0f / 50);
+                    editStickerView.setSaturation((float) (progress) / 50);
                 }
                 break;
             case R.id.seekbar_alpha:

@@ -85,7 +85,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
     private void initViews() {
         accentColor = getResources().getColor(R.color.accent_color);
 
-        tabLayout = (BottomTabView) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setItemLayoutId(R.layout.item_bottom_tab);
         tabLayout.setImageViewHighlight(true);
         tabLayout.setDividerVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
         tabLayout.setData(tabItems);
         tabLayout.setChecked(0);
 
-        colorList = (HorizontalRecyclerView) findViewById(R.id.graffito_popup_brushes_colors);
+        colorList = findViewById(R.id.graffito_popup_brushes_colors);
         colorAdapter = new ColorAdapter();
         int[] colors = getResources().getIntArray(R.array.colors);
         // This local list shadows the colorList field, which is why the next lines go through
@@ -119,7 +119,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
         helper.setOnItemClickListener(this);
         colorAdapter.setClickHelper(helper);
 
-        fontList = (HorizontalRecyclerView) findViewById(R.id.fontlistview);
+        fontList = findViewById(R.id.fontlistview);
         fontAdapter = new FontAdapter();
         fontAdapter.setData(FontManager.getInstance().getFonts());
         fontList.setAdapter(fontAdapter);
@@ -127,7 +127,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
         helper.setOnItemClickListener(this);
         fontAdapter.setClickHelper(helper);
 
-        styleButton = (MultiToggleImageButton) findViewById(R.id.text_style);
+        styleButton = findViewById(R.id.text_style);
         // Four colors, one for each styleIndex 0 to 3, in the same order as the cases in
         // applyStyle.
         styleButton.setColorResIds(new int[]{
@@ -162,7 +162,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
             popupLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.picture_text_shade_layout, null, false);
             cancelView = popupLayout.findViewById(R.id.cancel);
             confirmView = popupLayout.findViewById(R.id.confirm);
-            editText = (CustomEditText) popupLayout.findViewById(R.id.edit_text);
+            editText = popupLayout.findViewById(R.id.edit_text);
             editText.requestFocus();
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
@@ -367,7 +367,7 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
             }
         } else if (parent == colorList) {
             // Stored before applyStyle, which reads currentColor.
-            currentColor = (Integer) colorAdapter.getData().get(position);
+            currentColor = colorAdapter.getData().get(position);
             colorAdapter.setSelected(position, view);
             applyStyle(position);
         }

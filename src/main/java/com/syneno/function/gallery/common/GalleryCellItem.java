@@ -60,12 +60,12 @@ public class GalleryCellItem extends RelativeLayout {
      */
     private void initViews() {
         inflate(getContext(), R.layout.layout_gallery_cell_item, this);
-        image = (ImageView) findViewById(R.id.img);
-        signIcon = (ImageView) findViewById(R.id.sign_icon);
+        image = findViewById(R.id.img);
+        signIcon = findViewById(R.id.sign_icon);
         selMask = findViewById(R.id.sel_mask);
         selBg = findViewById(R.id.sel_bg);
-        selNum = (TextView) findViewById(R.id.sel_num);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        selNum = findViewById(R.id.sel_num);
+        adContainer = findViewById(R.id.ad_container);
 
         initListeners();
     }

@@ -141,8 +141,8 @@ public class GalleryRowItem extends LinearLayout implements GalleryCellItem.OnCe
         // The separator layout is inflated only once, and a reused row just rebinds its views.
         if (getChildCount() == 0) {
             inflate(getContext(), R.layout.layout_gallery_separator, this);
-            separatorText = (TextView) findViewById(R.id.separator_text);
-            separatorCheckbox = (ImageView) findViewById(R.id.separator_checkbox);
+            separatorText = findViewById(R.id.separator_text);
+            separatorCheckbox = findViewById(R.id.separator_checkbox);
             TextViewUtils.applyStyle(separatorText);
             separatorCheckbox.setOnClickListener(new OnClickListener() {
                 @Override

@@ -43,7 +43,7 @@ public class TextBarViewTest implements TextBarView.TextBarListener {
     public void setUp() {
         AppApplication.getInstance().setCachedBitmap(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
         activity = Robolectric.buildActivity(EditActivity.class).setup().get();
-        bar = (TextBarView) activity.findViewById(R.id.text_bar);
+        bar = activity.findViewById(R.id.text_bar);
     }
 
     private void click(View view) {
