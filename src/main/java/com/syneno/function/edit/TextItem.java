@@ -30,7 +30,7 @@ public class TextItem implements EditItem {
     private static final float MAX_WIDTH = BitmapCache.MAX_SIZE * 1.5f;
     private static final float PADDING = ScreenUtils.dpToPx(BaseApp.getContext(), 8.0f);
     private static final float CORNER_RADIUS = ScreenUtils.dpToPx(BaseApp.getContext(), 4.0f);
-    public static final int BLACK = Color.rgb(0, 0, 0);
+    public static final int BLACK = Color.BLACK;
     public static final int SHADOW_OFFSET = ScreenUtils.dpToPx(BaseApp.getContext(), 0.0f);
     public static final int SHADOW_RADIUS = ScreenUtils.dpToPx(BaseApp.getContext(), 0.0f);
     public static final int SHADOW_DISTANCE = ScreenUtils.dpToPx(BaseApp.getContext(), 5.0f);
@@ -87,12 +87,12 @@ public class TextItem implements EditItem {
         isEdited = false;
         isActive = false;
         if (text != null) {
-            textPaint = new TextPaint(1);
+            textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             textPaint.setAntiAlias(true);
             textPaint.setColor(Color.WHITE);
             textPaint.setFakeBoldText(true);
             textPaint.setTextSize(ScreenUtils.spToPx(BaseApp.getContext(), 32));
-            backgroundPaint = new Paint(1);
+            backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             backgroundPaint.setStyle(Paint.Style.FILL);
             this.text = new SpannableString(text);
             bounds = new RectF();
@@ -108,7 +108,7 @@ public class TextItem implements EditItem {
     }
 
     private void initBodyPaint() {
-        bodyPaint = new TextPaint(1);
+        bodyPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         bodyPaint.setAntiAlias(true);
         bodyPaint.setColor(Color.WHITE);
         bodyPaint.setTextSize(ScreenUtils.spToPx(BaseApp.getContext(), 32));
@@ -150,8 +150,8 @@ public class TextItem implements EditItem {
             case 0: {
                 textPaint.setColor(this.textColor);
                 bodyPaint.setColor(this.textColor);
-                // Colour 0 is fully transparent, so no box shows.
-                backgroundPaint.setColor(0);
+                // A transparent background, so no box shows.
+                backgroundPaint.setColor(Color.TRANSPARENT);
                 break;
             }
             case 1: {

@@ -251,13 +251,13 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
 
 
     /**
-     * colorIndex is -1 when the style button, not a color tap, triggers the call. A background of
-     * 0 means no background.
+     * colorIndex is -1 when the style button, not a color tap, triggers the call. A transparent
+     * background means no background.
      */
     private void applyStyle(int colorIndex) {
         int textColor, backgroundColor;
 
-        backgroundColor = 0;
+        backgroundColor = Color.TRANSPARENT;
         switch (styleIndex) {
             case 0:
                 textColor = currentColor;
@@ -281,10 +281,10 @@ public class TextBarView extends RelativeLayout implements View.OnClickListener,
                 textColor = currentColor;
                 backgroundColor = com.android.absbase.E.E().getResources().getColor(R.color.text_bg_color_black);
                 break;
-            // Only restore() can set styleIndex outside 0 to 3; such a value gives text color 0
+            // Only restore() can set styleIndex outside 0 to 3; such a value gives transparent text
             // and no background.
             default:
-                textColor = 0;
+                textColor = Color.TRANSPARENT;
                 break;
         }
 
