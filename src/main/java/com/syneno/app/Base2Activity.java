@@ -46,9 +46,6 @@ public class Base2Activity extends BaseActivity {
   protected void onResume() {
     super.onResume();
 
-    if (!resumedOnce) {
-    }
-
     // The prompt is offered once per foreground session, because onStop clears the flag when the
     // app leaves the foreground.
     if (!resumedOnce) {

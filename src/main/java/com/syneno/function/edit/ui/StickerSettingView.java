@@ -591,10 +591,6 @@ public class StickerSettingView extends LinearLayout implements View.OnClickList
             saturationSeekBar.setProgress((int) (entity.getSaturation() * 50f));
             alphaSeekBar.setProgress((int) (entity.getAlpha() * 100f));
 
-            if (entity.getPaintMode() == 1) {
-
-            }
-
             // updateBrushStyle also sends the style back to the editor.
             if (entity.getPaintStyle() == 1) { //软笔
                 updateBrushStyle(false);
